@@ -45,16 +45,16 @@ public class GameTest {
                 new Intent(app, MainActivity.class).putExtra(MainActivity.EXTRA_PUZZLE, puzzle)).setup().get();
     }
 
-    private Button row(int row, int column) {
+    private Button buttonAt(int row, int column) {
         ViewGroup board = game.findViewById(android.R.id.content);
         return (Button) ((ViewGroup) ((ViewGroup) board.getChildAt(0)).getChildAt(row)).getChildAt(column);
     }
 
     /** Taps a cell, then a digit (0 for Clear); returns what the cell shows. */
     private String enter(int cell, int digit) {
-        row(cell / 9, cell % 9).performClick();
-        row(9, digit == 0 ? 9 : digit - 1).performClick();
-        return row(cell / 9, cell % 9).getText().toString();
+        buttonAt(cell / 9, cell % 9).performClick();
+        buttonAt(9, digit == 0 ? 9 : digit - 1).performClick();
+        return buttonAt(cell / 9, cell % 9).getText().toString();
     }
 
     private int solvedCount() {
