@@ -49,13 +49,13 @@ public class RootActivity extends Activity {
         // Preferences must be read from the same "MyPrefs" file that onBackPressed and the dialog
         // listeners write to; MY_PREFS_NAME names a different file.
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        Button firstButton = (Button) findViewById(R.id.classic);
-        Button secondButton = (Button) findViewById(R.id.ultimate);
-        Button exit = (Button) findViewById(R.id.buttonexit);
+        Button firstButton = findViewById(R.id.classic);
+        Button secondButton = findViewById(R.id.ultimate);
+        Button exit = findViewById(R.id.buttonexit);
         firstButton.setOnClickListener(welcome_listener);
         secondButton.setOnClickListener(welcome_listener);
         exit.setOnClickListener(welcome_listener);
-        Button info = (Button) findViewById(R.id.ic_info);
+        Button info = findViewById(R.id.ic_info);
         info.setOnClickListener(welcome_listener);
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         // Reading this value here has no effect on exit; onBackPressed reads it from preferences
@@ -66,27 +66,24 @@ public class RootActivity extends Activity {
     }
 
     protected Dialog onCreateDialog(int id) {
-        Dialog dialog;
-        dialog = new Dialog(this);
         return null;
     }
 
     View.OnClickListener welcome_listener = new View.OnClickListener() {
         public void onClick(View v) {
-            Button b = ((Button) v);
-            if (b.getId() == R.id.classic) {
+            if (v.getId() == R.id.classic) {
                 Intent i = new Intent(RootActivity.this,
                         FolderListActivity.class);
                 RootActivity.this.startActivity(i);
-            } else if (b.getId() == R.id.ultimate) {
+            } else if (v.getId() == R.id.ultimate) {
                 Intent i = new Intent(RootActivity.this,
                         MainActivity.class);
                 RootActivity.this.startActivity(i);
-            } else if (b.getId() == R.id.ic_info) {
+            } else if (v.getId() == R.id.ic_info) {
                 Intent i = new Intent(RootActivity.this,
                         ContributorActivity.class);
                 RootActivity.this.startActivity(i);
-            } else if (b.getId() == R.id.buttonexit) {
+            } else if (v.getId() == R.id.buttonexit) {
                 RootActivity.this.onBackPressed();
             }
         }
