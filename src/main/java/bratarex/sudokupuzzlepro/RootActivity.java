@@ -49,11 +49,11 @@ public class RootActivity extends Activity {
         // Preferences must be read from the same "MyPrefs" file that onBackPressed and the dialog
         // listeners write to; MY_PREFS_NAME names a different file.
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        Button firstButton = findViewById(R.id.classic);
-        Button secondButton = findViewById(R.id.ultimate);
+        Button classic = findViewById(R.id.classic);
+        Button ultimate = findViewById(R.id.ultimate);
         Button exit = findViewById(R.id.buttonexit);
-        firstButton.setOnClickListener(welcome_listener);
-        secondButton.setOnClickListener(welcome_listener);
+        classic.setOnClickListener(welcome_listener);
+        ultimate.setOnClickListener(welcome_listener);
         exit.setOnClickListener(welcome_listener);
         Button info = findViewById(R.id.ic_info);
         info.setOnClickListener(welcome_listener);
