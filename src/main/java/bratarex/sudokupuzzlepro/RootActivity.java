@@ -46,9 +46,6 @@ public class RootActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.welcomescreen);
 
-        // Preferences must be read from the same "MyPrefs" file that onBackPressed and the dialog
-        // listeners write to; MY_PREFS_NAME names a different file.
-        sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         Button classic = findViewById(R.id.classic);
         Button ultimate = findViewById(R.id.ultimate);
         Button exit = findViewById(R.id.buttonexit);
